@@ -183,9 +183,10 @@ public class EarlyPopupCoremod implements IFMLLoadingPlugin {
             // plain: one label per line, no markup and no clickable links
             JPanel content = new JPanel();
             content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
-            // Splits on a backslash followed by n. For example, "A\nB" gives the labels "A" and
-            // "B", and empty text gives one empty label.
-            String[] lines = text.split("\\\\n"); // split on literal "\n" sequences
+            // Splits on a line break (Properties.load turns a "\n" in the file into one) and on a
+            // backslash followed by n. For example, "A\nB" gives the labels "A" and "B", and empty
+            // text gives one empty label.
+            String[] lines = text.split("\n|\\\\n"); // split on line breaks and literal "\n" sequences
             for (String line : lines) {
                 JLabel lab = new JLabel(line);
                 content.add(lab);
