@@ -67,7 +67,7 @@ public class EarlyPopupCoremodTest {
     public void firstLaunchWritesHeaderAndDefaults() throws Exception {
         Thread launch = launch();
         close(awaitDialog(), launch);
-        String written = new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1);
+        String written = read();
         assertTrue(written.startsWith("# EarlyPopupCoremod Config"));
         assertTrue(written.contains("doNotShowAgain=false"));
         assertTrue(written.contains("popupTextFormat=html"));
@@ -89,7 +89,7 @@ public class EarlyPopupCoremodTest {
         find(dialog, JCheckBox.class).get(0).setSelected(true);
         close(dialog, launch);
 
-        String saved = new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1);
+        String saved = read();
         assertTrue(saved.startsWith("# EarlyPopupCoremod Config"));
         assertTrue(saved.contains("doNotShowAgain=true"));
         Thread again = launch();
@@ -120,6 +120,10 @@ public class EarlyPopupCoremodTest {
             System.setErr(console);
         }
         assertTrue(err.toString().contains("[EarlyPopupCoremod] Error showing popup: "));
+    }
+
+    private String read() throws Exception {
+        return new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1);
     }
 
     private void write(String text) throws Exception {
