@@ -5,7 +5,7 @@ import cpw.mods.fml.relauncher.IFMLLoadingPlugin;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -86,7 +86,7 @@ public class EarlyPopupCoremod implements IFMLLoadingPlugin {
     private void loadOrCreateConfig() throws IOException {
         configProps = new Properties();
         if (configFile.exists()) {
-            try (FileInputStream in = new FileInputStream(configFile)) {
+            try (FileReader in = new FileReader(configFile)) {
                 configProps.load(in);
             }
         } else {
