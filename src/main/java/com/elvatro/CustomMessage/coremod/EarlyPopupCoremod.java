@@ -188,8 +188,7 @@ public class EarlyPopupCoremod implements IFMLLoadingPlugin {
             // text gives one empty label.
             String[] lines = text.split("\n|\\\\n"); // split on line breaks and literal "\n" sequences
             for (String line : lines) {
-                JLabel lab = new JLabel(line);
-                content.add(lab);
+                content.add(new JLabel(line));
             }
 
             JCheckBox doNotShowAgain = new JCheckBox("Do not show again");
